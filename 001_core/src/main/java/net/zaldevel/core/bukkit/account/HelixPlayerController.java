@@ -1,0 +1,135 @@
+package net.zaldevel.core.bukkit.account;
+
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import net.zaldevel.core.Helix;
+import net.zaldevel.core.account.HelixRole;
+import net.zaldevel.core.bukkit.HelixBukkit;
+import net.zaldevel.core.bukkit.data.HelixDataStorageController;
+import net.zaldevel.core.storage.StorageConnection;
+
+import org.bukkit.Bukkit;
+
+public class HelixPlayerController extends HelixDataStorageController<HelixPlayer> {
+
+    public HelixPlayerController(HelixBukkit plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public void save(HelixPlayer helixPlayer) {
+        try {
+            getPlugin();
+            Bukkit.getScheduler().runTaskAsynchronously(HelixBukkit.getInstance(), new Runnable() {
+                @Override
+                public void run() {
+                    try (final StorageConnection storageConnection = HelixBukkit.getStorage().newConnection()) {
+                        final ResultSet resultSet = storageConnection
+                                .query("select * from helix_pvp where name = '" + helixPlayer.getName() + "'");
+
+                        final String update = "update helix_pvp set kills = '"
+                                + helixPlayer.getPvp().getKills() + "', deaths = '"
+                                + helixPlayer.getPvp().getDeaths() + "', killstreak = '"
+                                + helixPlayer.getPvp().getKillstreak() + "', killsfps = '"
+                                + helixPlayer.getPvp().getKillsfps() + "', coins = '"
+                                + helixPlayer.getPvp().getCoins()  + "' where name = '"
+                                + helixPlayer.getName() + "'";
+
+                        final String insert = "insert into helix_pvp (name, kills, deaths, killstreak, coins, " +
+                                "killsfps) values ('" + helixPlayer.getName() + "', '"
+                                + helixPlayer.getPvp().getKills() + "', '"
+                                + helixPlayer.getPvp().getDeaths() + "', '"
+                                + helixPlayer.getPvp().getKillstreak() + "', '"
+                                + helixPlayer.getPvp().getCoins() + "', '"
+                                + helixPlayer.getPvp().getKillsfps() + "')";
+
+                        storageConnection.execute(resultSet.next() ? update : insert);
+                        resultSet.close();
+
+                        final ResultSet resultSet1 = storageConnection
+                                .query("select * from helix_stats where name = '" + helixPlayer.getName() + "'");
+
+                        final String update1 = "update helix_stats set tell = "
+                                + helixPlayer.isTell() + ", tag = 'MEMBRO' where name = '"
+                                + helixPlayer.getName() + "'";
+
+                        final String insert1 = "insert into helix_stats (name, tell, tag) values ('"
+                                + helixPlayer.getName() + "', " + helixPlayer.isTell() + ", 'MEMBRO')";
+
+                        storageConnection.execute(resultSet1.next() ? update1 : insert1);
+                        resultSet1.close();
+
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public HelixPlayer load(HelixPlayer helixPlayer, StorageConnection storageConnection) {
+        try {
+            ResultSet rps = storageConnection.query("select * from helix_stats where name = '" + helixPlayer.getName() + "'");
+
+            if (rps.next()) {
+                helixPlayer
+                        .setTell(rps.getBoolean("tell"));
+            }
+            rps.close();
+            rps = storageConnection.query("select * from helix_pvp where name = '" + helixPlayer.getName() + "'");
+
+            if (rps.next()) {
+                helixPlayer
+                        .getPvp()
+                        .setKills(rps.getInt("kills"));
+                helixPlayer
+                        .getPvp()
+                        .setDeaths(rps.getInt("deaths"));
+                helixPlayer
+                        .getPvp()
+                        .setKillstreak(rps.getInt("killstreak"));
+                helixPlayer
+                        .getPvp()
+                        .setCoins(rps.getInt("coins"));
+                helixPlayer
+                        .getPvp()
+                        .setKillsfps(rps.getInt("killsfps"));
+            }
+
+            rps.close();
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return helixPlayer;
+    }
+
+    @Override
+    public List<HelixPlayer> load() {
+        final List<HelixPlayer> players = new ArrayList<>();
+        Helix.getInstance().getExecutorService().execute(() -> {
+            try {
+                getPlugin();
+                StorageConnection storageConnection = HelixBukkit.getStorage().newConnection();
+                try {
+                    ResultSet rps = storageConnection.query("select * from helix_stats");
+                    while (rps != null && rps.next()) {
+                        HelixPlayer helixPlayer = new HelixPlayer(rps.getString("name"), true, HelixRole.MEMBRO, null, null);
+                        players.add(load(helixPlayer, storageConnection));
+                    }
+                    Objects.requireNonNull(rps).close();
+                } catch (Throwable throwable) { if (storageConnection != null) try { storageConnection.close(); } catch (Throwable throwable1) { throwable.addSuppressed(throwable1); }  throw throwable; }  if (storageConnection != null) storageConnection.close();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        });
+        return players;
+    }
+}
