@@ -1,0 +1,5 @@
+package net.zaldevel.core.bukkit.server;
+
+public enum HelixServer {
+    LOBBY
+}

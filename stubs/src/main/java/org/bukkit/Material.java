@@ -1,0 +1,6 @@
+package org.bukkit;
+
+/** Stand-in for the Bukkit 1.8 API: only the members this project calls. */
+public enum Material {
+    DIAMOND_SWORD, SKULL_ITEM
+}

@@ -1,0 +1,7 @@
+package org.bukkit;
+
+/** Stand-in for the Bukkit 1.8 API: only the members this project calls. */
+public interface World {
+
+    String getName();
+}

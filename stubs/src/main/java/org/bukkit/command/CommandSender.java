@@ -1,0 +1,13 @@
+package org.bukkit.command;
+
+/** Stand-in for the Bukkit 1.8 API: only the members this project calls. */
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    void sendMessage(String[] messages);
+
+    boolean hasPermission(String name);
+
+    String getName();
+}

@@ -1,0 +1,6 @@
+package org.bukkit.event;
+
+/** Stand-in for the Bukkit 1.8 API: only the members this project calls. */
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

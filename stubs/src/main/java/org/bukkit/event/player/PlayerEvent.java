@@ -1,0 +1,18 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/** Stand-in for the Bukkit 1.8 API: only the members this project calls. */
+public abstract class PlayerEvent extends Event {
+
+    protected Player player;
+
+    public PlayerEvent(Player who) {
+        this.player = who;
+    }
+
+    public final Player getPlayer() {
+        return player;
+    }
+}

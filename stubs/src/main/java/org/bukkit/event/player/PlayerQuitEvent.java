@@ -1,0 +1,22 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** Stand-in for the Bukkit 1.8 API: only the members this project calls. */
+public class PlayerQuitEvent extends PlayerEvent {
+
+    private String quitMessage;
+
+    public PlayerQuitEvent(Player who, String quitMessage) {
+        super(who);
+        this.quitMessage = quitMessage;
+    }
+
+    public String getQuitMessage() {
+        return quitMessage;
+    }
+
+    public void setQuitMessage(String quitMessage) {
+        this.quitMessage = quitMessage;
+    }
+}

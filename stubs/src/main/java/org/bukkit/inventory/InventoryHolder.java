@@ -1,0 +1,5 @@
+package org.bukkit.inventory;
+
+/** Stand-in for the Bukkit 1.8 API: only the members this project calls. */
+public interface InventoryHolder {
+}
