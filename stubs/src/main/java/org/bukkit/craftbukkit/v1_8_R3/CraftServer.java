@@ -83,13 +83,6 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Mess
         }
 
         @Override
-        public void sendMessage(String[] messages) {
-            for (String message : messages) {
-                sendMessage(message);
-            }
-        }
-
-        @Override
         public boolean hasPermission(String node) {
             return true;
         }

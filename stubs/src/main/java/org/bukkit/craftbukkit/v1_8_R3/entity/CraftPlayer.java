@@ -64,13 +64,6 @@ public class CraftPlayer implements Player {
     }
 
     @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
     public boolean hasPermission(String node) {
         return op || permissions.contains(node);
     }
