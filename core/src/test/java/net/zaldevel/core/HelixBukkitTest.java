@@ -119,7 +119,8 @@ class HelixBukkitTest {
     void warpsAreKeptAcrossRestarts() throws Exception {
         start("Lobby");
         send("join Bob", "join Leo", "perm Bob kombo.cmd.setwarp", "perm Bob kombo.cmd.delwarp");
-        assertEquals("[Leo] §cVocê não tem permissão.", send("Leo /setwarp arena"));
+        assertEquals("[Leo] §cVocê não tem permissão.\n[Leo] §cVocê não tem permissão.",
+                send("Leo /setwarp arena", "Leo /delwarp arena"));
         assertEquals("[Bob] §b/setwarp <warp>", send("Bob /setwarp"));
         assertEquals("[Bob] §6Warp setada", send("Bob /setwarp Arena"));
         send("stop");
