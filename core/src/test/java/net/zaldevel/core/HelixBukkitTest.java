@@ -68,11 +68,15 @@ class HelixBukkitTest {
     @ValueSource(booleans = {false, true})
     void playerDataSavedOnQuitIsLoadedAfterRestart(boolean mysql) throws Exception {
         if (mysql) {
+            // A fresh database, so that the restart loads this player alone.
+            try (Connection connection = DriverManager.getConnection("jdbc:mysql://localhost:3306/core", "core", "core")) {
+                connection.createStatement().execute("drop table if exists helix_pvp, helix_stats, helix_login");
+            }
             Files.createDirectories(folder.resolve("plugins/Core"));
             Files.write(folder.resolve("plugins/Core/config.yml"), Arrays.asList("mysql:", "  enable: true",
                     "  host: localhost", "  port: 3306", "  user: core", "  password: core", "  database: core"));
         }
-        String name = "P" + System.currentTimeMillis() % 1000000000;
+        String name = "Maria";
         start("Lobby");
         send("join " + name);
         PlayerPvP pvp = HelixBukkit.getInstance().getPlayerManager().getPlayer(name).getPvp();
