@@ -42,9 +42,4 @@ public class Location {
     public float getPitch() {
         return pitch;
     }
-
-    @Override
-    public String toString() {
-        return world.getName() + " " + x + " " + y + " " + z + " " + yaw + " " + pitch;
-    }
 }

@@ -10,10 +10,6 @@ public class Team {
 
     private String prefix = "";
 
-    public String getPrefix() {
-        return prefix;
-    }
-
     public void setPrefix(String prefix) {
         this.prefix = prefix;
     }
