@@ -14,7 +14,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 /** Stand-in for the Bukkit 1.8 API: only the members this project calls. */
 public interface Server {
 
-    String getName();
+    String getServerName();
 
     OfflinePlayer getOfflinePlayer(String name);
 

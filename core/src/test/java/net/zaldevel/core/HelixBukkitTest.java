@@ -61,7 +61,19 @@ class HelixBukkitTest {
         }
         // Operator status is dropped on join and no join message goes out.
         assertEquals("[Steve] §cVocê não tem permissão.", send("op Steve", "join Steve", "Steve /build"));
-        Hosts.await(() -> send("papi Steve %core_kills%").equals("[papi] 9"));
+        // The data is loaded before the login ends.
+        assertEquals("[papi] 9", send("papi Steve %core_kills%"));
+        // Data that cannot be loaded refuses the login, so no quit saves defaults over the record.
+        try (Connection connection = database()) {
+            connection.createStatement().execute("insert into helix_pvp (name, kills, deaths, killstreak, coins, "
+                    + "killsfps) values ('Alex', 4, 0, 0, 0, 0)");
+            connection.createStatement().execute("alter table helix_stats rename to helix_stats_old");
+        }
+        assertEquals("[server] login Alex refused: §cOcorreu um erro ao carregar sua conta.", send("join Alex"));
+        send("stop");
+        try (Connection connection = database()) {
+            assertEquals(4, connection.createStatement().executeQuery("select kills from helix_pvp where name = 'Alex'").getInt(1));
+        }
     }
 
     @ParameterizedTest
@@ -76,7 +88,8 @@ class HelixBukkitTest {
             Files.write(folder.resolve("plugins/Core/config.yml"), Arrays.asList("mysql:", "  enable: true",
                     "  host: localhost", "  port: 3306", "  user: core", "  password: core", "  database: core"));
         }
-        String name = "Maria";
+        // A quote in the name stays data, not SQL.
+        String name = "D'Maria";
         start("Lobby");
         send("join " + name);
         PlayerPvP pvp = HelixBukkit.getInstance().getPlayerManager().getPlayer(name).getPvp();
@@ -173,6 +186,8 @@ class HelixBukkitTest {
                 send("Bob /stats"));
         assertEquals("[server] click Bob 11 cancelled\n[server] click Bob 0 allowed", send("click Bob 11", "click Bob 0"));
         assertEquals("[Bob] §cJogador offline", send("Bob /stats Ninguem"));
+        assertEquals("[Bartolomeu_Dias] inventário \"§7§nInformações de Bartolomeu_Di\"",
+                send("join Bartolomeu_Dias", "Bartolomeu_Dias /stats").split("\n")[0]);
     }
 
     @Test
@@ -224,6 +239,7 @@ class HelixBukkitTest {
         send("join Bob");
         assertEquals("[Bob] §cERRO: Comando bloqueado", send("Bob /PL"));
         assertEquals("[Bob] §cERRO: Comando bloqueado", send("Bob /bukkit:ver x"));
+        assertEquals("[Bob] §cERRO: Comando bloqueado\n[Bob] §cERRO: Comando bloqueado", send("Bob /version", "Bob /bukkit:plugins"));
         send("perm Bob *");
         assertEquals("[Bob] " + UNKNOWN, send("Bob /pl"));
     }

@@ -1,9 +1,9 @@
 package net.zaldevel.core.storage;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import lombok.RequiredArgsConstructor;
 
@@ -12,17 +12,28 @@ public class StorageConnection implements AutoCloseable {
 
     private final Connection connection;
 
-    public ResultSet query(String sql) throws SQLException {
-        final Statement statement = this.connection.createStatement();
+    public ResultSet query(String sql, Object... parameters) throws SQLException {
+        final PreparedStatement statement = this.prepare(sql, parameters);
         // The statement closes with the result set it returned.
         statement.closeOnCompletion();
-        return statement.executeQuery(sql);
+        return statement.executeQuery();
     }
 
-    public void execute(String sql) throws SQLException {
-        try (Statement statement = this.connection.createStatement()) {
-            statement.execute(sql);
+    public void execute(String sql, Object... parameters) throws SQLException {
+        try (PreparedStatement statement = this.prepare(sql, parameters)) {
+            statement.execute();
         }
+    }
+
+    /**
+     * The values fill the statement's "?" marks in order.
+     */
+    private PreparedStatement prepare(String sql, Object... parameters) throws SQLException {
+        final PreparedStatement statement = this.connection.prepareStatement(sql);
+        for (int index = 0; index < parameters.length; index++) {
+            statement.setObject(index + 1, parameters[index]);
+        }
+        return statement;
     }
 
     @Override

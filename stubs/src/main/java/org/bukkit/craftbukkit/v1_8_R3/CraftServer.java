@@ -208,7 +208,12 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Mess
     private void join(String name) {
         CraftPlayer player = new CraftPlayer(name, new Location(world, 0.5, 64, 0.5, 0, 0));
         player.setOp(ops.contains(name.toLowerCase()));
-        callEvent(new PlayerLoginEvent(player));
+        PlayerLoginEvent login = new PlayerLoginEvent(player);
+        callEvent(login);
+        if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
+            StandIn.show("[server] login " + name + " refused: " + login.getKickMessage());
+            return;
+        }
         players.put(name.toLowerCase(), player);
         PlayerJoinEvent event = new PlayerJoinEvent(player, "§e" + name + " joined the game");
         callEvent(event);
@@ -257,7 +262,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Mess
     }
 
     @Override
-    public String getName() {
+    public String getServerName() {
         return name;
     }
 
@@ -324,6 +329,9 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Mess
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        if (title.length() > 32) {
+            throw new IllegalArgumentException("inventory title over 32 characters: " + title);
+        }
         return new Inventory(size, title);
     }
 

@@ -108,6 +108,7 @@ public class HelixPlayer {
                 }
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 

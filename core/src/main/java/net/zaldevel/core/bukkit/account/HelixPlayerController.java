@@ -1,9 +1,9 @@
 package net.zaldevel.core.bukkit.account;
 
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.zaldevel.core.Helix;
 import net.zaldevel.core.account.HelixRole;
@@ -23,43 +23,39 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
     public void save(HelixPlayer helixPlayer) {
         try {
             getPlugin();
+            // Read while the player is still online, so that the tag's permission can be checked.
+            final String tag = helixPlayer.getTag().toString();
             Bukkit.getScheduler().runTaskAsynchronously(HelixBukkit.getInstance(), new Runnable() {
                 @Override
                 public void run() {
                     try (final StorageConnection storageConnection = HelixBukkit.getStorage().newConnection()) {
                         final ResultSet resultSet = storageConnection
-                                .query("select * from helix_pvp where name = '" + helixPlayer.getName() + "'");
+                                .query("select * from helix_pvp where name = ?", helixPlayer.getName());
 
-                        final String update = "update helix_pvp set kills = '"
-                                + helixPlayer.getPvp().getKills() + "', deaths = '"
-                                + helixPlayer.getPvp().getDeaths() + "', killstreak = '"
-                                + helixPlayer.getPvp().getKillstreak() + "', killsfps = '"
-                                + helixPlayer.getPvp().getKillsfps() + "', coins = '"
-                                + helixPlayer.getPvp().getCoins()  + "' where name = '"
-                                + helixPlayer.getName() + "'";
+                        final String update = "update helix_pvp set kills = ?, deaths = ?, killstreak = ?, "
+                                + "killsfps = ?, coins = ? where name = ?";
 
-                        final String insert = "insert into helix_pvp (name, kills, deaths, killstreak, coins, " +
-                                "killsfps) values ('" + helixPlayer.getName() + "', '"
-                                + helixPlayer.getPvp().getKills() + "', '"
-                                + helixPlayer.getPvp().getDeaths() + "', '"
-                                + helixPlayer.getPvp().getKillstreak() + "', '"
-                                + helixPlayer.getPvp().getCoins() + "', '"
-                                + helixPlayer.getPvp().getKillsfps() + "')";
+                        final String insert = "insert into helix_pvp (kills, deaths, killstreak, killsfps, coins, " +
+                                "name) values (?, ?, ?, ?, ?, ?)";
 
-                        storageConnection.execute(resultSet.next() ? update : insert);
+                        storageConnection.execute(resultSet.next() ? update : insert,
+                                helixPlayer.getPvp().getKills(),
+                                helixPlayer.getPvp().getDeaths(),
+                                helixPlayer.getPvp().getKillstreak(),
+                                helixPlayer.getPvp().getKillsfps(),
+                                helixPlayer.getPvp().getCoins(),
+                                helixPlayer.getName());
                         resultSet.close();
 
                         final ResultSet resultSet1 = storageConnection
-                                .query("select * from helix_stats where name = '" + helixPlayer.getName() + "'");
+                                .query("select * from helix_stats where name = ?", helixPlayer.getName());
 
-                        final String update1 = "update helix_stats set tell = "
-                                + helixPlayer.isTell() + ", tag = 'MEMBRO' where name = '"
-                                + helixPlayer.getName() + "'";
+                        final String update1 = "update helix_stats set tell = ?, tag = ? where name = ?";
 
-                        final String insert1 = "insert into helix_stats (name, tell, tag) values ('"
-                                + helixPlayer.getName() + "', " + helixPlayer.isTell() + ", 'MEMBRO')";
+                        final String insert1 = "insert into helix_stats (tell, tag, name) values (?, ?, ?)";
 
-                        storageConnection.execute(resultSet1.next() ? update1 : insert1);
+                        storageConnection.execute(resultSet1.next() ? update1 : insert1,
+                                helixPlayer.isTell(), tag, helixPlayer.getName());
                         resultSet1.close();
 
                     } catch (Exception exception) {
@@ -76,14 +72,14 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
     @Override
     public HelixPlayer load(HelixPlayer helixPlayer, StorageConnection storageConnection) {
         try {
-            ResultSet rps = storageConnection.query("select * from helix_stats where name = '" + helixPlayer.getName() + "'");
+            ResultSet rps = storageConnection.query("select * from helix_stats where name = ?", helixPlayer.getName());
 
             if (rps.next()) {
                 helixPlayer
                         .setTell(rps.getBoolean("tell"));
             }
             rps.close();
-            rps = storageConnection.query("select * from helix_pvp where name = '" + helixPlayer.getName() + "'");
+            rps = storageConnection.query("select * from helix_pvp where name = ?", helixPlayer.getName());
 
             if (rps.next()) {
                 helixPlayer
@@ -106,14 +102,15 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
             rps.close();
 
         } catch (Exception exception) {
-            exception.printStackTrace();
+            // A failed load is passed on, so that defaults are never taken for stored data.
+            throw new IllegalStateException(exception);
         }
         return helixPlayer;
     }
 
     @Override
     public List<HelixPlayer> load() {
-        final List<HelixPlayer> players = new ArrayList<>();
+        final List<HelixPlayer> players = new CopyOnWriteArrayList<>();
         Helix.getInstance().getExecutorService().execute(() -> {
             try {
                 getPlugin();
@@ -122,7 +119,13 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
                     ResultSet rps = storageConnection.query("select * from helix_stats");
                     while (rps != null && rps.next()) {
                         HelixPlayer helixPlayer = new HelixPlayer(rps.getString("name"), true, HelixRole.MEMBRO, null, null);
-                        players.add(load(helixPlayer, storageConnection));
+                        load(helixPlayer, storageConnection);
+                        // A player looked up while this runs is already in the list and is kept.
+                        synchronized (players) {
+                            if (players.stream().noneMatch(player -> player.getName().equalsIgnoreCase(helixPlayer.getName()))) {
+                                players.add(helixPlayer);
+                            }
+                        }
                     }
                     Objects.requireNonNull(rps).close();
                 } catch (Throwable throwable) { if (storageConnection != null) try { storageConnection.close(); } catch (Throwable throwable1) { throwable.addSuppressed(throwable1); }  throw throwable; }  if (storageConnection != null) storageConnection.close();

@@ -25,20 +25,23 @@ public class HelixPlayerManager {
     }
 
     public HelixPlayer getPlayer(final String name) {
-        return this.players.stream()
-                .filter(helixPlayer -> helixPlayer.getName().equalsIgnoreCase(name))
-                .findFirst()
-                .orElseGet(() -> {
-                    final HelixPlayer helixPlayer = new HelixPlayer(
-                            name,
-                            true,
-                            HelixRole.MEMBRO,
-                            new PlayerPvP(0,0,0,0,0),
-                            new GladiatorPlayer(0,0,0)
-                    );
-                    this.players.add(helixPlayer);
-                    return helixPlayer;
-                });
+        // The same lock as the controller's loading, so that one name gets one player.
+        synchronized (this.players) {
+            return this.players.stream()
+                    .filter(helixPlayer -> helixPlayer.getName().equalsIgnoreCase(name))
+                    .findFirst()
+                    .orElseGet(() -> {
+                        final HelixPlayer helixPlayer = new HelixPlayer(
+                                name,
+                                true,
+                                HelixRole.MEMBRO,
+                                new PlayerPvP(0,0,0,0,0),
+                                new GladiatorPlayer(0,0,0)
+                        );
+                        this.players.add(helixPlayer);
+                        return helixPlayer;
+                    });
+        }
     }
 
 }

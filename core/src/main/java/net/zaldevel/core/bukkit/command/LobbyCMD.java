@@ -28,22 +28,22 @@ public class LobbyCMD implements CommandExecutor {
 
 		// Routing depends on the exact, case-sensitive server name: PvP, FPS and Challenge go to
 		// "lobbypvp", LobbyPvP goes to "lobby", and Lobby refuses.
-		if ("Lobby".equals(Bukkit.getServer().getName())) {
+		if ("Lobby".equals(Bukkit.getServer().getServerName())) {
 			sender.sendMessage("§cVocê já está no lobby principal");
 			return true;
-		} else if ("LobbyPvP".equals(Bukkit.getServer().getName())) {
+		} else if ("LobbyPvP".equals(Bukkit.getServer().getServerName())) {
 			player.sendMessage("§aIndo para o Lobby...");
 			HelixBukkit.getInstance().connect(player, "lobby");
 			return true;
-		} else if ("PvP".equals(Bukkit.getServer().getName())) {
+		} else if ("PvP".equals(Bukkit.getServer().getServerName())) {
 			player.sendMessage("§aIndo para o Lobby...");
 			HelixBukkit.getInstance().connect(player, "lobbypvp");
 			return true;
-		} else if ("FPS".equals(Bukkit.getServer().getName())) {
+		} else if ("FPS".equals(Bukkit.getServer().getServerName())) {
 			player.sendMessage("§aIndo para o Lobby...");
 			HelixBukkit.getInstance().connect(player, "lobbypvp");
 			return true;
-		}else if ("Challenge".equals(Bukkit.getServer().getName())) {
+		}else if ("Challenge".equals(Bukkit.getServer().getServerName())) {
 			player.sendMessage("§aIndo para o Lobby...");
 			HelixBukkit.getInstance().connect(player, "lobbypvp");
 			return true;

@@ -5,6 +5,7 @@ import net.zaldevel.core.bukkit.account.HelixPlayer;
 import net.zaldevel.core.bukkit.format.HelixDecimalFormat;
 import net.zaldevel.core.bukkit.item.ItemBuilder;
 
+import org.apache.commons.lang.StringUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -36,8 +37,9 @@ public class StatsCMD implements CommandExecutor
         Bukkit.getPlayerExact(target);
         HelixPlayer helixPlayer = plugin.getPlayerManager().getPlayer(target);
 
-        // A 27-slot chest (3 rows of 9); slots 10 and 11 sit at the start of the middle row.
-        Inventory inventory = Bukkit.createInventory(null, 3 * 9, "§7§nInformações de " + target);
+        // A 27-slot chest (3 rows of 9); slots 10 and 11 sit at the start of the middle row. The
+        // title is cut to the 32 characters that this server version allows.
+        Inventory inventory = Bukkit.createInventory(null, 3 * 9, StringUtils.left("§7§nInformações de " + target, 32));
         // The "cancel-click" tag marks both items so clicks on them can be cancelled elsewhere.
         inventory.setItem(11, new ItemBuilder("§bPvP", Material.DIAMOND_SWORD).lore(
                 "§eKills: §f" + HelixDecimalFormat.format(helixPlayer.getPvp().getKills()),

@@ -16,8 +16,14 @@ public class BlockedCommandListener implements Listener {
     private static final List<String> blockedCommands = Arrays.asList(
             "plugins",
             "pl",
+            "bukkit:plugins",
+            "bukkit:pl",
             "bukkit:ver",
             "ver",
+            "bukkit:version",
+            "version",
+            "bukkit:about",
+            "about",
             "mv",
             "multiverse",
             "multiverse-core",
@@ -27,7 +33,9 @@ public class BlockedCommandListener implements Listener {
             "icanhasbukkit",
             "bukkit:icanhasbukkit",
             "?",
-            "help"
+            "help",
+            "bukkit:?",
+            "bukkit:help"
     );
 
     @EventHandler

@@ -50,6 +50,11 @@ public class PlaceHolderAPIHook extends PlaceholderExpansion {
     @Override
     public String onPlaceholderRequest(Player p, String indentifier) {
 
+        // Without a player there is no account to read.
+        if (p == null) {
+            return "";
+        }
+
         // Looks the player up by name through the static plugin instance, not the stored field.
         HelixPlayer helixPlayer = HelixBukkit.getInstance().getPlayerManager().getPlayer(p.getName());
 

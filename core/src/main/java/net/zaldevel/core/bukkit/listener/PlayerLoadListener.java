@@ -4,7 +4,6 @@ import java.sql.SQLException;
 
 import lombok.RequiredArgsConstructor;
 
-import net.zaldevel.core.Helix;
 import net.zaldevel.core.bukkit.HelixBukkit;
 import net.zaldevel.core.bukkit.account.HelixPlayer;
 import net.zaldevel.core.storage.StorageConnection;
@@ -25,18 +24,16 @@ public class PlayerLoadListener implements Listener {
     public void onLogin(PlayerLoginEvent event) {
         Player player = event.getPlayer();
 
-        // The lookup runs on the event thread; only the storage load goes to the executor.
+        // The lookup and the storage load run on the event thread, so the player's data is set
+        // before the player can act; a failed load refuses the login, so no quit saves defaults.
         HelixPlayer helixPlayer = plugin.getPlayerManager().getPlayer(player.getName());
-        // The login event returns before the load finishes, so player data may be unset for a
-        // short time after login.
-        Helix.getInstance().getExecutorService().submit(() -> {
-            try (StorageConnection connection = HelixBukkit.getStorage().newConnection()) {
+        try (StorageConnection connection = HelixBukkit.getStorage().newConnection()) {
 
-                plugin.getPlayerManager().getController().load(helixPlayer, connection);
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        });
+            plugin.getPlayerManager().getController().load(helixPlayer, connection);
+        } catch (SQLException | IllegalStateException e) {
+            e.printStackTrace();
+            event.disallow(PlayerLoginEvent.Result.KICK_OTHER, "§cOcorreu um erro ao carregar sua conta.");
+        }
 
     }
 

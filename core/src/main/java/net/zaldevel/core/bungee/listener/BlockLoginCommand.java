@@ -4,9 +4,9 @@ import com.google.common.io.ByteArrayDataInput;
 import com.google.common.io.ByteStreams;
 
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.connection.Server;
@@ -22,7 +22,8 @@ import net.md_5.bungee.event.EventHandler;
  */
 public class BlockLoginCommand implements Listener {
 
-    private final Set<String> allowPlayers = new LinkedHashSet<>();
+    // Read and changed from the proxy's network threads at once.
+    private final Set<String> allowPlayers = ConcurrentHashMap.newKeySet();
     private final List<String> allowLoginCommands = Arrays.asList("login", "logar", "register", "registrar");
 
     @EventHandler

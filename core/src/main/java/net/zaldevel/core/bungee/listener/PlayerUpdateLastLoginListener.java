@@ -19,18 +19,18 @@ public class PlayerUpdateLastLoginListener implements Listener {
     @EventHandler
     public void onDisconnect(PlayerDisconnectEvent event){
         ProxiedPlayer player = event.getPlayer();
-        // Quotes are doubled so the name stays inside the SQL string literal
-        String name = player.getName().replace("'", "''");
+        // The name goes to the database as a parameter, never as SQL text.
+        String name = player.getName();
 
         // The connection closes even when the query throws; errors are only printed, so a failed
         // update never blocks the disconnect.
         try(StorageConnection storageConnection = plugin.getStorage().newConnection()) {
-            ResultSet rs = storageConnection.query("select * from helix_login where name = '"+name+"'");
+            ResultSet rs = storageConnection.query("select * from helix_login where name = ?", name);
 
             // Only players who already have a helix_login row get their last login time updated;
             // no row is created.
             if (rs.next()) {
-                storageConnection.execute("update helix_login set lastLoginDate = '"+System.currentTimeMillis()+"' where name = '"+name+"'");
+                storageConnection.execute("update helix_login set lastLoginDate = ? where name = ?", System.currentTimeMillis(), name);
             }
 
         } catch (Exception exception) {
