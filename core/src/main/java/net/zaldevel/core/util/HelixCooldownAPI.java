@@ -33,12 +33,12 @@ public class HelixCooldownAPI {
         // Duration is in seconds: created at 1,000,000 ms with 30 gives an end of 1,030,000 ms.
         long endTime = this.startTime + TimeUnit.SECONDS.toMillis(this.duration);
         // Seconds left until the end time, turning negative once it has passed.
-        return (double) (-(System.currentTimeMillis() - endTime)) / 1000.0D;
+        return -(System.currentTimeMillis() - endTime) / 1000.0D;
     }
 
     public double getPercentage() {
         // A 30-second cooldown with 15 seconds left gives 50.0.
-        return this.getRemaining() * 100.0D / (double) this.duration;
+        return this.getRemaining() * 100.0D / this.duration;
     }
 
     public boolean expired() {

@@ -123,7 +123,7 @@ public class HelixPlayer {
                 .filter(role -> !role
                         .getName()
                         .equalsIgnoreCase("Desativado") && (player
-                        .hasPermission("helix.tag." + role.getName().toString().toLowerCase()
+                        .hasPermission("helix.tag." + role.getName().toLowerCase()
                         ) || role.equals(HelixRole.getDefault()))).collect(Collectors.toList());
     }
 

@@ -22,7 +22,6 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
     @Override
     public void save(HelixPlayer helixPlayer) {
         try {
-            getPlugin();
             // Read while the player is still online, so that the tag's permission can be checked.
             final String tag = helixPlayer.getTag().toString();
             Bukkit.getScheduler().runTaskAsynchronously(HelixBukkit.getInstance(), new Runnable() {
@@ -113,7 +112,6 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
         final List<HelixPlayer> players = new CopyOnWriteArrayList<>();
         Helix.getInstance().getExecutorService().execute(() -> {
             try {
-                getPlugin();
                 StorageConnection storageConnection = HelixBukkit.getStorage().newConnection();
                 try {
                     ResultSet rps = storageConnection.query("select * from helix_stats");

@@ -25,7 +25,7 @@ public class BuildCMD implements CommandExecutor
         }
 
         // Reads the state back after the toggle so the reply reflects what BuildUtil now holds.
-        sender.sendMessage("§7Modo build " + ( BuildUtil.has(sender.getName()) ? "§aON" : "§cOFF" ));;
+        sender.sendMessage("§7Modo build " + ( BuildUtil.has(sender.getName()) ? "§aON" : "§cOFF" ));
         return true;
     }
 }

@@ -1,7 +1,6 @@
 package net.zaldevel.core.bukkit.command;
 
 import net.zaldevel.core.bukkit.HelixBukkit;
-import net.zaldevel.core.bukkit.server.HelixServer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -23,8 +22,6 @@ public class LobbyCMD implements CommandExecutor {
 		}
 
 		Player player = (Player) sender;
-		// This local is never read; the destination comes from the server name below.
-		HelixServer lobby = HelixServer.LOBBY;
 
 		// Routing depends on the exact, case-sensitive server name: PvP, FPS and Challenge go to
 		// "lobbypvp", LobbyPvP goes to "lobby", and Lobby refuses.
@@ -58,7 +55,7 @@ public class LobbyCMD implements CommandExecutor {
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			player.sendMessage("§cOcorreu um erro ao conectar-se ao Lobby. (" + exception.getMessage() + ")");;
+			player.sendMessage("§cOcorreu um erro ao conectar-se ao Lobby. (" + exception.getMessage() + ")");
 		}
 
 		return true;

@@ -25,7 +25,7 @@ public class PingCMD implements CommandExecutor
         // Reads the raw ping from the 1.8 R3 server handle, so this only runs against that server
         // build.
         int latency = ((CraftPlayer)target).getHandle().ping;
-        sender.sendMessage(target.getName().equals(sender.getName()) ? "§3Seu ping: " + Math.round(latency) + "ms" : "§bPing de " + target.getName() + ": " + Math.round(latency));
+        sender.sendMessage(target.getName().equals(sender.getName()) ? "§3Seu ping: " + latency + "ms" : "§bPing de " + target.getName() + ": " + latency);
         return true;
     }
 }

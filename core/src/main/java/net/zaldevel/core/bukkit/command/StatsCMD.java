@@ -34,7 +34,6 @@ public class StatsCMD implements CommandExecutor
             sender.sendMessage("§cJogador offline"); return true;
         }
 
-        Bukkit.getPlayerExact(target);
         HelixPlayer helixPlayer = plugin.getPlayerManager().getPlayer(target);
 
         // A 27-slot chest (3 rows of 9); slots 10 and 11 sit at the start of the middle row. The

@@ -76,9 +76,9 @@ public class TagCMD extends CCommand
                 NameTagAPI.updatePlayersNameTag();
                 HelixBukkit.getInstance().getPlayerManager().getController().save(helixPlayer);
             }catch(Exception exception) {
-                exception.printStackTrace();;
+                exception.printStackTrace();
 
-                player.sendMessage("§cOcorreu um erro ao alterar de tag.");;
+                player.sendMessage("§cOcorreu um erro ao alterar de tag.");
             }
 
             return;

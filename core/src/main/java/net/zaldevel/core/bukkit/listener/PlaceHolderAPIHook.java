@@ -19,7 +19,6 @@ public class PlaceHolderAPIHook extends PlaceholderExpansion {
 
     public PlaceHolderAPIHook(HelixBukkit main) {
         this.plugin = main;
-        this.plugin = main;
     }
 
     @Override

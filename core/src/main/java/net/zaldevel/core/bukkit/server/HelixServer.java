@@ -1,5 +1,0 @@
-package net.zaldevel.core.bukkit.server;
-
-public enum HelixServer {
-    LOBBY
-}
