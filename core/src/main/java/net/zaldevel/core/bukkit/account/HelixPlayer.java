@@ -73,20 +73,20 @@ public class HelixPlayer {
 
     public static void unregisterCommands(String... commands) {
         try {
-            final Field firstField = Bukkit.getServer().getClass().getDeclaredField("commandMap");
-            firstField.setAccessible(true);
+            final Field commandMapField = Bukkit.getServer().getClass().getDeclaredField("commandMap");
+            commandMapField.setAccessible(true);
 
-            final CommandMap commandMap = (CommandMap) firstField.get(Bukkit.getServer());
-            final Field secondField = commandMap.getClass().getDeclaredField("knownCommands");
-            secondField.setAccessible(true);
+            final CommandMap commandMap = (CommandMap) commandMapField.get(Bukkit.getServer());
+            final Field knownCommandsField = commandMap.getClass().getDeclaredField("knownCommands");
+            knownCommandsField.setAccessible(true);
 
             @SuppressWarnings("unchecked") final HashMap<String, Command> knownCommands = (HashMap<String,
-                    Command>) secondField.get(commandMap);
+                    Command>) knownCommandsField.get(commandMap);
 
-            for (String string : commands) {
-                if (knownCommands.containsKey(string)) {
-                    knownCommands.remove(string);
-                    final List<String> list = new ArrayList<>();
+            for (String command : commands) {
+                if (knownCommands.containsKey(command)) {
+                    knownCommands.remove(command);
+                    final List<String> aliases = new ArrayList<>();
 
                     // Collect namespaced aliases such as "plugin:command"
                     for (String value : knownCommands.keySet()) {
@@ -94,15 +94,15 @@ public class HelixPlayer {
                             continue;
                         }
 
-                        String substr = value.substring(value.indexOf(":") + 1);
+                        String commandName = value.substring(value.indexOf(":") + 1);
 
-                        if (!substr.equalsIgnoreCase(string)) {
+                        if (!commandName.equalsIgnoreCase(command)) {
                             continue;
                         }
 
-                        list.add(value);
+                        aliases.add(value);
                     }
-                    for (String key : list) {
+                    for (String key : aliases) {
                         knownCommands.remove(key);
                     }
                 }
@@ -135,8 +135,8 @@ public class HelixPlayer {
         }
         // Keeps each medal the player has "medal.<medal>" permission for; NENHUM is always
         // included.
-        return Medals.getMedals().stream().filter(medals -> player.hasPermission("medal." + medals)
-                || medals.equals(Medals.NENHUM)).collect(Collectors.toList());
+        return Medals.getMedals().stream().filter(medal -> player.hasPermission("medal." + medal)
+                || medal.equals(Medals.NENHUM)).collect(Collectors.toList());
     }
 
 }

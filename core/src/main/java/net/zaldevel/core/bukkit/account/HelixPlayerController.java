@@ -28,34 +28,34 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
                 @Override
                 public void run() {
                     try (final StorageConnection storageConnection = HelixBukkit.getStorage().newConnection()) {
-                        final ResultSet resultSet = storageConnection
+                        final ResultSet pvpResultSet = storageConnection
                                 .query("select * from helix_pvp where name = ?", helixPlayer.getName());
 
-                        final String update = "update helix_pvp set kills = ?, deaths = ?, killstreak = ?, "
+                        final String pvpUpdate = "update helix_pvp set kills = ?, deaths = ?, killstreak = ?, "
                                 + "killsfps = ?, coins = ? where name = ?";
 
-                        final String insert = "insert into helix_pvp (kills, deaths, killstreak, killsfps, coins, " +
+                        final String pvpInsert = "insert into helix_pvp (kills, deaths, killstreak, killsfps, coins, " +
                                 "name) values (?, ?, ?, ?, ?, ?)";
 
-                        storageConnection.execute(resultSet.next() ? update : insert,
+                        storageConnection.execute(pvpResultSet.next() ? pvpUpdate : pvpInsert,
                                 helixPlayer.getPvp().getKills(),
                                 helixPlayer.getPvp().getDeaths(),
                                 helixPlayer.getPvp().getKillstreak(),
                                 helixPlayer.getPvp().getKillsfps(),
                                 helixPlayer.getPvp().getCoins(),
                                 helixPlayer.getName());
-                        resultSet.close();
+                        pvpResultSet.close();
 
-                        final ResultSet resultSet1 = storageConnection
+                        final ResultSet statsResultSet = storageConnection
                                 .query("select * from helix_stats where name = ?", helixPlayer.getName());
 
-                        final String update1 = "update helix_stats set tell = ?, tag = ? where name = ?";
+                        final String statsUpdate = "update helix_stats set tell = ?, tag = ? where name = ?";
 
-                        final String insert1 = "insert into helix_stats (tell, tag, name) values (?, ?, ?)";
+                        final String statsInsert = "insert into helix_stats (tell, tag, name) values (?, ?, ?)";
 
-                        storageConnection.execute(resultSet1.next() ? update1 : insert1,
+                        storageConnection.execute(statsResultSet.next() ? statsUpdate : statsInsert,
                                 helixPlayer.isTell(), tag, helixPlayer.getName());
-                        resultSet1.close();
+                        statsResultSet.close();
 
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -71,34 +71,34 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
     @Override
     public HelixPlayer load(HelixPlayer helixPlayer, StorageConnection storageConnection) {
         try {
-            ResultSet rps = storageConnection.query("select * from helix_stats where name = ?", helixPlayer.getName());
+            ResultSet resultSet = storageConnection.query("select * from helix_stats where name = ?", helixPlayer.getName());
 
-            if (rps.next()) {
+            if (resultSet.next()) {
                 helixPlayer
-                        .setTell(rps.getBoolean("tell"));
+                        .setTell(resultSet.getBoolean("tell"));
             }
-            rps.close();
-            rps = storageConnection.query("select * from helix_pvp where name = ?", helixPlayer.getName());
+            resultSet.close();
+            resultSet = storageConnection.query("select * from helix_pvp where name = ?", helixPlayer.getName());
 
-            if (rps.next()) {
+            if (resultSet.next()) {
                 helixPlayer
                         .getPvp()
-                        .setKills(rps.getInt("kills"));
+                        .setKills(resultSet.getInt("kills"));
                 helixPlayer
                         .getPvp()
-                        .setDeaths(rps.getInt("deaths"));
+                        .setDeaths(resultSet.getInt("deaths"));
                 helixPlayer
                         .getPvp()
-                        .setKillstreak(rps.getInt("killstreak"));
+                        .setKillstreak(resultSet.getInt("killstreak"));
                 helixPlayer
                         .getPvp()
-                        .setCoins(rps.getInt("coins"));
+                        .setCoins(resultSet.getInt("coins"));
                 helixPlayer
                         .getPvp()
-                        .setKillsfps(rps.getInt("killsfps"));
+                        .setKillsfps(resultSet.getInt("killsfps"));
             }
 
-            rps.close();
+            resultSet.close();
 
         } catch (Exception exception) {
             // A failed load is passed on, so that defaults are never taken for stored data.
@@ -114,9 +114,9 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
             try {
                 StorageConnection storageConnection = HelixBukkit.getStorage().newConnection();
                 try {
-                    ResultSet rps = storageConnection.query("select * from helix_stats");
-                    while (rps != null && rps.next()) {
-                        HelixPlayer helixPlayer = new HelixPlayer(rps.getString("name"), true, HelixRole.MEMBRO, null, null);
+                    ResultSet resultSet = storageConnection.query("select * from helix_stats");
+                    while (resultSet != null && resultSet.next()) {
+                        HelixPlayer helixPlayer = new HelixPlayer(resultSet.getString("name"), true, HelixRole.MEMBRO, null, null);
                         load(helixPlayer, storageConnection);
                         // A player looked up while this runs is already in the list and is kept.
                         synchronized (players) {
@@ -125,7 +125,7 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
                             }
                         }
                     }
-                    Objects.requireNonNull(rps).close();
+                    Objects.requireNonNull(resultSet).close();
                 } catch (Throwable throwable) { if (storageConnection != null) try { storageConnection.close(); } catch (Throwable throwable1) { throwable.addSuppressed(throwable1); }  throw throwable; }  if (storageConnection != null) storageConnection.close();
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -26,7 +26,7 @@ public class TagCMD extends CCommand
     }
 
     @Override
-    public void run(CommandSender sender, String cl, String[] args) {
+    public void run(CommandSender sender, String label, String[] args) {
         if(!(sender instanceof Player)) { return; }
 
         Player player = ((Player)sender);

@@ -47,7 +47,7 @@ public class PlaceHolderAPIHook extends PlaceholderExpansion {
     }
 
     @Override
-    public String onPlaceholderRequest(Player p, String indentifier) {
+    public String onPlaceholderRequest(Player p, String identifier) {
 
         // Without a player there is no account to read.
         if (p == null) {
@@ -62,36 +62,36 @@ public class PlaceHolderAPIHook extends PlaceholderExpansion {
             return "";
         }
 
-        if(indentifier.equals("player_prefix")) {
+        if(identifier.equals("player_prefix")) {
             // String.valueOf turns a null prefix into "null"; a null tag here throws instead.
             return String.valueOf(helixPlayer.getTag().getPrefix());
         }
 
-        if(indentifier.equals("player_tag")) {
+        if(identifier.equals("player_tag")) {
             return String.valueOf(helixPlayer.getTag());
         }
 
-        if(indentifier.equals("player_role")) {
+        if(identifier.equals("player_role")) {
             return String.valueOf(helixPlayer.getRole());
         }
 
-        if (indentifier.equals("kills")) {
+        if (identifier.equals("kills")) {
             return String.valueOf(helixPlayer.getPvp().getKills());
         }
 
-        if (indentifier.equals("killsfps")) {
+        if (identifier.equals("killsfps")) {
             return String.valueOf(helixPlayer.getPvp().getKillsfps());
         }
 
-        if (indentifier.equals("deaths")) {
+        if (identifier.equals("deaths")) {
             return String.valueOf(helixPlayer.getPvp().getDeaths());
         }
 
-        if (indentifier.equals("ks")) {
+        if (identifier.equals("ks")) {
             return String.valueOf(helixPlayer.getPvp().getKillstreak());
         }
 
-        if (indentifier.equals("coins")) {
+        if (identifier.equals("coins")) {
             return String.valueOf(helixPlayer.getPvp().getCoins());
         }
 
