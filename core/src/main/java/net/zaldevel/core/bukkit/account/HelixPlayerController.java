@@ -2,7 +2,6 @@ package net.zaldevel.core.bukkit.account;
 
 import java.sql.ResultSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.zaldevel.core.Helix;
@@ -111,22 +110,19 @@ public class HelixPlayerController extends HelixDataStorageController<HelixPlaye
     public List<HelixPlayer> load() {
         final List<HelixPlayer> players = new CopyOnWriteArrayList<>();
         Helix.getInstance().getExecutorService().execute(() -> {
-            try {
-                StorageConnection storageConnection = HelixBukkit.getStorage().newConnection();
-                try {
-                    ResultSet resultSet = storageConnection.query("select * from helix_stats");
-                    while (resultSet != null && resultSet.next()) {
-                        HelixPlayer helixPlayer = new HelixPlayer(resultSet.getString("name"), true, HelixRole.MEMBRO, null, null);
-                        load(helixPlayer, storageConnection);
-                        // A player looked up while this runs is already in the list and is kept.
-                        synchronized (players) {
-                            if (players.stream().noneMatch(player -> player.getName().equalsIgnoreCase(helixPlayer.getName()))) {
-                                players.add(helixPlayer);
-                            }
+            try (StorageConnection storageConnection = HelixBukkit.getStorage().newConnection()) {
+                ResultSet resultSet = storageConnection.query("select * from helix_stats");
+                while (resultSet.next()) {
+                    HelixPlayer helixPlayer = new HelixPlayer(resultSet.getString("name"), true, HelixRole.MEMBRO, null, null);
+                    load(helixPlayer, storageConnection);
+                    // A player looked up while this runs is already in the list and is kept.
+                    synchronized (players) {
+                        if (players.stream().noneMatch(player -> player.getName().equalsIgnoreCase(helixPlayer.getName()))) {
+                            players.add(helixPlayer);
                         }
                     }
-                    Objects.requireNonNull(resultSet).close();
-                } catch (Throwable throwable) { if (storageConnection != null) try { storageConnection.close(); } catch (Throwable throwable1) { throwable.addSuppressed(throwable1); }  throw throwable; }  if (storageConnection != null) storageConnection.close();
+                }
+                resultSet.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

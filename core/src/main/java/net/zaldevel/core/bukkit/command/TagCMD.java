@@ -86,6 +86,5 @@ public class TagCMD extends CCommand
 
         // More than one argument is rejected with the usage line.
         player.sendMessage("§cUtilize /tag ou /tag <Tag>");
-        return;
     }
 }
